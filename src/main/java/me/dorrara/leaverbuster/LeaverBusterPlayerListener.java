@@ -51,7 +51,11 @@ public class LeaverBusterPlayerListener extends PlayerListener {
 		// Every quit restarts the window at zero ticks.
 		timeCounter.put(player, 0);
 		
-		// Runs every tick (delay 0, period 1), and the new id replaces the stored one.
+		// Runs every tick (delay 0, period 1); the player's earlier counter stops first, so the new
+		// id replaces a cancelled one.
+		if(taskHash.containsKey(player)){
+			plugin.getServer().getScheduler().cancelTask(taskHash.get(player));
+		}
 		taskHash.put(player, plugin.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			  public void run() {
 				  timeCounter.put(player, timeCounter.get(player) + 1);
