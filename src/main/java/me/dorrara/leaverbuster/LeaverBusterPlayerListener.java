@@ -71,6 +71,7 @@ public class LeaverBusterPlayerListener extends PlayerListener {
 				  // ban in that run.
 				  if(leaveCounter.get(player) >= plugin.getConfig().getInt("Leaves")){
 					  plugin.banHandler(player);
+					  leaveCounter.put(player, 0);
 					  plugin.getServer().getScheduler().cancelTask(taskHash.get(player));
 				  }
 			  }

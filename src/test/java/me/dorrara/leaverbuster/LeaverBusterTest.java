@@ -50,6 +50,10 @@ public class LeaverBusterTest {
 		int ticks = LeaverBusterPlayerListener.timeCounter.get(bob);
 		tick(5);
 		assertEquals(ticks, (int) LeaverBusterPlayerListener.timeCounter.get(bob));
+		bob.setBanned(false);
+		server.quit(bob);
+		tick(1);
+		assertFalse(bob.isBanned());
 	}
 
 	@Test

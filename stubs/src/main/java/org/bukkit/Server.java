@@ -25,7 +25,6 @@ public class Server {
 		return pluginManager;
 	}
 
-	/** The server runs the tasks one tick at a time. */
 	public Server getScheduler() {
 		return this;
 	}
